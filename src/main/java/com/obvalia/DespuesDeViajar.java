@@ -283,7 +283,7 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 		switch (item.getItemId()) {
 		case (Menu.FIRST):
 			intent = new Intent(getApplicationContext(),
-					ContinentesActivity.class);
+					DespuesDeViajar.class);
 			startActivity(intent);
 			break;
 

@@ -132,7 +132,7 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 			@Override
 			public void onZoom(boolean aumentar) {
 				if (aumentar) {
-					if (mapView.getZoomLevel() > HelloItemizedOverlay.MAX_ZOOM_LEVEL) {
+					if (mapView.getZoomLevel() >= HelloItemizedOverlay.MAX_ZOOM_LEVEL) {
 						controller.setZoom(HelloItemizedOverlay.MAX_ZOOM_LEVEL);
 					} else {
 						controller.setZoom(mapView.getZoomLevel() + 1);

@@ -44,6 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         //Constructor toma el contexto y el nombre de la bd
     	super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
 
   

@@ -73,7 +73,7 @@ public class Utils {
 
 		long ahora = System.currentTimeMillis();
 
-		DateFormat df = new SimpleDateFormat("yyyy-M-d hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 		Calendar c = Calendar.getInstance();
 
 
