@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lists the centres near the current position. The list is filled once when the one-second
@@ -40,6 +41,8 @@ public class AntesDeViajar extends ListActivity  implements LocationListener {
 	public final static int TIPO=0; //(0 Antes de viajar , 1 Despues de viajar)
 	private LocationManager lm;
 	private ProgressDialog dialog;
+	private CuentaAtras counter;
+	private boolean ajustesAbiertos;
 	private DataBaseHelper db;
 	ArrayList<Centro> centros;
 	/**
@@ -61,7 +64,7 @@ public class AntesDeViajar extends ListActivity  implements LocationListener {
 		lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 		
 		//Tiempo que dura el dialog
-		CuentaAtras counter = new CuentaAtras(1000, 1000);
+		counter = new CuentaAtras(1000, 1000);
 		// The timer only supplies a one-second delay, since onTick does nothing. The dialog is
 		// created just after start(), which works because onFinish runs a second later on the main
 		// thread.
@@ -139,10 +142,9 @@ private void rellenaLista(double l_lat, double l_lon) {
     tmp.append("[");
     
     for (int i=0; i<tamano; i++){
-    	// Values are pasted into the JSON text unescaped, so the array parses only if no field
-    	// holds a double quote or backslash. Otherwise the JSONException below is printed and no
-    	// adapter is set.
-    	tmp.append("{\"name\": \""+centros.get(i).provincia+"\", \"uid\": \""+centros.get(i).id+"\", \"tipo\": \"\", \"descripcion\": \""+centros.get(i).nombre+"\", \"distancia\": \""+centros.get(i).distancia+"\", \"pic_square\": \""+centros.get(i).imagen+"\"}" );
+    	// Every value goes through JSONObject.quote, so quotes and backslashes in a field are
+    	// escaped. A null field becomes the text "null".
+    	tmp.append("{\"name\": "+JSONObject.quote(String.valueOf(centros.get(i).provincia))+", \"uid\": "+JSONObject.quote(String.valueOf(centros.get(i).id))+", \"tipo\": \"\", \"descripcion\": "+JSONObject.quote(String.valueOf(centros.get(i).nombre))+", \"distancia\": "+JSONObject.quote(String.valueOf(centros.get(i).distancia))+", \"pic_square\": "+JSONObject.quote(String.valueOf(centros.get(i).imagen))+"}" );
     	// The separator goes only between items. An empty list gives "[ ] ", which parses as an
     	// empty array.
     	if(i<(tamano - 1)){
@@ -193,6 +195,15 @@ protected void onPause() {
 }
 
 @Override
+protected void onDestroy() {
+	// Leaving within the first second: the list is not filled for a closed screen, and its
+	// dialog does not stay open.
+	counter.cancel();
+	dialog.dismiss();
+	super.onDestroy();
+}
+
+@Override
 protected void onResume() {
 	//Esto para que siga leyendo
 	lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, this);
@@ -208,7 +219,10 @@ public void onLocationChanged(Location location) {
 @Override
 public void onProviderDisabled(String provider) {
 	Log.v(TAG,"Disabled");
-	// Every time the provider is disabled, the location settings screen opens.
+	// The location settings screen opens once per screen, so that coming back from it with the
+	// GPS still off does not open it again.
+	if (ajustesAbiertos) return;
+	ajustesAbiertos = true;
 	Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 	startActivity(intent);
 }

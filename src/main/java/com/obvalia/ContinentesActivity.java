@@ -207,6 +207,8 @@ private void setEtiquetas(){
 	public static void muestraPaises(final String letra, final Context contexto){
 		
 		//Generamos uan capa para hacer visible y pintar el contenido
+		// Removes the buttons of the previous letter so the results do not pile up.
+		capa.removeAllViews();
 		DataBaseHelper db = new DataBaseHelper(contexto);
 		final ArrayList<Pais> listaPaises= db.DamePaisesLetra(letra);
 		db.close();
@@ -231,8 +233,6 @@ private void setEtiquetas(){
  			    	contexto.startActivity(intent);
  			      }
  			});
-            // capa is never cleared here, so each call appends after the buttons from earlier
-            // calls.
             capa.addView(primer);
         }
         // 0 is View.VISIBLE.

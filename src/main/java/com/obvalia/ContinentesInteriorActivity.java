@@ -33,8 +33,8 @@ public class ContinentesInteriorActivity extends Activity {
 	private Button button5;
 	
 	//Menu 
-	private static HorizontalScrollView scrollresultado;
-	private static LinearLayout capa;
+	private HorizontalScrollView scrollresultado;
+	private LinearLayout capa;
 	
 	public int subcontinente; 
 	public static final String TAG = "ContinentesInteriorActivity";

@@ -42,6 +42,8 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 	private ListView lv;
 	private DataBaseHelper db;
 	private ProgressDialog dialog;
+	private CuentaAtras counter;
+	private boolean ajustesAbiertos;
 	private LocationManager lm;
 	public static final String LISTA_CENTROS = "MMMPPPEEE";
 	public static final String CENTRO_ELEGIDO = "NNNPPPEEE";
@@ -64,7 +66,7 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 
 			// The timer's onFinish runs on the main thread after onCreate returns, so dialog is
 			// already assigned when onFinish dismisses it.
-			CuentaAtras counter = new CuentaAtras(1000, 1000);
+			counter = new CuentaAtras(1000, 1000);
 			counter.start();
 			dialog = ProgressDialog
 					.show(DespuesDeViajar.this, "Servicio de GPS",
@@ -174,6 +176,15 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Leaving within the first second: the list is not filled for a closed screen, and its
+		// dialog does not stay open.
+		counter.cancel();
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// Updates are requested at most every 1000 ms or 10 m of movement, and are removed again
 		// in onPause.
@@ -195,7 +206,10 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 	@Override
 	public void onProviderDisabled(String provider) {
 		Log.v(TAG, "Disabled");
-		// A disabled GPS provider sends the user to the system location settings.
+		// A disabled GPS provider sends the user to the system location settings, once per
+		// screen, so that coming back from them with the GPS still off does not loop.
+		if (ajustesAbiertos) return;
+		ajustesAbiertos = true;
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		startActivity(intent);
 	}

@@ -177,10 +177,11 @@ public class InformacionCentro extends MapActivity {
 				
 				
 				// saddr is the start and daddr the centre, e.g.
-				// saddr=40.41,-3.70&daddr=41.38,2.17.
+				// saddr=40.41,-3.70&daddr=41.38,2.17. With no cached fix there is no saddr, and the
+				// Maps app starts from the current position.
 				Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri
-						.parse("http://maps.google.com/maps?saddr=" + loc.getLatitude()
-								+ "," + loc.getLongitude() + "&daddr="
+						.parse("http://maps.google.com/maps?" + (loc == null ? "" : "saddr=" + loc.getLatitude()
+								+ "," + loc.getLongitude() + "&") + "daddr="
 								+ centro.getLat() + "," + centro.getLon()));
 
 				// Sends the intent to the Google Maps app's activity explicitly instead of letting

@@ -18,7 +18,7 @@ import com.obvalia.util.HelloItemizedOverlay;
 import java.util.List;
 
 /**
- * Shows a single centre on a v1 MapView, with a marker, and starts tracking the device location.
+ * Shows a single centre on a v1 MapView, with a marker, and tracks the device location while shown.
  */
 public class MapaActivity extends MapActivity {
 
@@ -33,6 +33,7 @@ public class MapaActivity extends MapActivity {
     Drawable drawable;
     HelloItemizedOverlay itemizedOverlay;
     List<Overlay> mapOverlays;
+    private MyLocationOverlay myLocationOverlay;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class MapaActivity extends MapActivity {
 	private void initMyLocation() {
 		
 		
-		MyLocationOverlay myLocationOverlay = new MyLocationOverlay(this, mapView);
+		myLocationOverlay = new MyLocationOverlay(this, mapView);
 		myLocationOverlay.enableMyLocation();
 		// On the first location fix the zoom changes from 12 to 15. The map stays centred on the
 		// centre.
@@ -92,6 +93,19 @@ public class MapaActivity extends MapActivity {
 		controller.animateTo(point);
 	}
 	
+	@Override
+	protected void onPause() {
+		// Location updates stop while the map is not shown, and start again on resume.
+		super.onPause();
+		myLocationOverlay.disableMyLocation();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		myLocationOverlay.enableMyLocation();
+	}
+
 	@Override
 	protected boolean isRouteDisplayed() {
 		return false;

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows every centre passed in the intent plus the user's last known position. The loading runs on
- * a background thread while a progress dialog is shown.
+ * a background thread while a progress dialog is shown; the map itself is changed on the main one.
  */
 public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 
@@ -193,8 +193,9 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 		String best = mgr.getBestProvider(crit, false);
 		loc = mgr.getLastKnownLocation(best);
 
-		double lat = loc.getLatitude();
-		double lon = loc.getLongitude();
+		// With no cached fix the user is placed at 0,0, as the centre lists do.
+		double lat = (loc == null) ? 0 : loc.getLatitude();
+		double lon = (loc == null) ? 0 : loc.getLongitude();
 
 		/* latitud y longitud geográfica */
 		Double tmpLat = 1E6 * lat;
@@ -232,13 +233,19 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 		itemDefecto.addOverlay(oi);
 		mapaIconos.put("Posicion", itemDefecto);
 
-		Collection<HelloItemizedOverlay> io = mapaIconos.values();
+		final Collection<HelloItemizedOverlay> io = mapaIconos.values();
+		final GeoPoint centroMapa = localizacionUsuario;
 
-		/* inserta la lista de overlays en el mapa */
-		mapOverlays.addAll(io);
+		// The map view is changed on the main thread, as views must be.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				/* inserta la lista de overlays en el mapa */
+				mapOverlays.addAll(io);
 
-		/* anima el mapa para centrarlo en la posición del usuario */
-		controller.animateTo(localizacionUsuario);
+				/* anima el mapa para centrarlo en la posición del usuario */
+				controller.animateTo(centroMapa);
+			}
+		});
 
 		// The empty message only tells the main-thread handler to close the dialog. Its content is
 		// ignored.

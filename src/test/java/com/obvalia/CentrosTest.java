@@ -1,25 +1,35 @@
 package com.obvalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvalia.datos.Centro;
+import com.obvalia.datos.CentrosAdapter;
 import com.obvalia.util.DataBaseHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +134,48 @@ public class CentrosTest {
 		assertEquals(1, mapa.getIntExtra(DespuesDeViajar.TIPO_CENTRO, -1));
 		shadowOf(activity).clickMenuItem(1);
 		siguiente(activity, DespuesDeViajar.class);
+	}
+
+	@Test
+	public void unaComillaEnUnCentroNoVaciaLaLista() {
+		SQLiteDatabase base = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("obvalia.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		base.execSQL("UPDATE antes SET nombre = ? WHERE _id = ?", new Object[] {"Centro \"La Cartuja\" \\ Sevilla", 3});
+		base.close();
+		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, posicion(37.39, -5.98));
+		AntesDeViajar activity = abreTrasLaCuentaAtras(AntesDeViajar.class);
+
+		assertEquals(4, activity.getListAdapter().getCount());
+		assertEquals("Centro \"La Cartuja\" \\ Sevilla", fila(activity, 0, R.id.descripcion_lugar));
+	}
+
+	@Test
+	public void elAdaptadorMuestraMasDe600Filas() throws Exception {
+		JSONArray filas = new JSONArray();
+		for (int i = 0; i <= 600; i++) {
+			filas.put(new JSONObject().put("name", "Centro " + i).put("descripcion", "").put("distancia", "").put("uid", "" + i).put("tipo", ""));
+		}
+		ListActivity activity = Robolectric.setupActivity(ListActivity.class);
+		View fila = new CentrosAdapter(activity, filas).getView(600, null, activity.getListView());
+		assertEquals("Centro 600", ((TextView) fila.findViewById(R.id.nombre_lugar)).getText().toString());
+	}
+
+	@Test
+	public void sinGpsYAlSalirAntesDelSegundo() {
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		for (Class<? extends ListActivity> clase : Arrays.asList(AntesDeViajar.class, DespuesDeViajar.class)) {
+			ActivityController<? extends ListActivity> pantalla = Robolectric.buildActivity(clase).setup();
+			assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(pantalla.get()).getNextStartedActivity().getAction());
+			// back from the settings with the GPS still off: the list stays
+			pantalla.pause().resume();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(shadowOf(pantalla.get()).getNextStartedActivity());
+
+			Dialog dialogo = ShadowDialog.getLatestDialog();
+			pantalla.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertFalse(dialogo.isShowing());
+			assertNull(pantalla.get().getListAdapter());
+		}
 	}
 
 	@Test

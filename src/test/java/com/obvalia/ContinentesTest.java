@@ -107,6 +107,8 @@ public class ContinentesTest {
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollresultado).getVisibility());
 		assertEquals("Alemania;Argentina;Australia;", textos(resultado));
+		ContinentesActivity.muestraPaises("A", activity);
+		assertEquals("Alemania;Argentina;Australia;", textos(resultado));
 		Pais pais = pulsa(activity, resultado.getChildAt(1), PaisesActivity.class).getParcelableExtra(ContinentesActivity.PAIS_ELEGIDO);
 		assertEquals(13, pais.id);
 	}

@@ -2,6 +2,7 @@ package com.obvalia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import com.obvalia.util.DataBaseHelper;
 import com.obvalia.util.HelloItemizedOverlay;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -41,6 +44,7 @@ public class MapasTest {
 
 	private DataBaseHelper db;
 	private ShadowLocationManager gps;
+	private String mejor;
 
 	@Before
 	public void preparaBaseYPosicion() throws Exception {
@@ -50,7 +54,8 @@ public class MapasTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		gps = shadowOf(lm);
-		gps.setLastKnownLocation(lm.getBestProvider(new Criteria(), false), CentrosTest.posicion(37.39, -5.98));
+		mejor = lm.getBestProvider(new Criteria(), false);
+		gps.setLastKnownLocation(mejor, CentrosTest.posicion(37.39, -5.98));
 	}
 
 	private static String texto(InformacionCentro activity, int id) {
@@ -88,6 +93,10 @@ public class MapasTest {
 		Intent ruta = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, ruta.getAction());
 		assertEquals("http://maps.google.com/maps?saddr=37.39,-5.98&daddr=40.4168,-3.7038", ruta.getDataString());
+		// sin posicion conocida la ruta sale desde donde este el usuario
+		gps.setLastKnownLocation(mejor, null);
+		shadowOf(activity).clickMenuItem(Menu.FIRST + 2);
+		assertEquals("http://maps.google.com/maps?daddr=40.4168,-3.7038", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -106,8 +115,9 @@ public class MapasTest {
 
 	@Test
 	public void mapaDeUnCentro() {
-		MapaActivity activity = Robolectric.buildActivity(MapaActivity.class,
-				new Intent().putExtra(InformacionCentro.CENTRO_ELEGIDO, db.DameInformacionCentro(2, 0))).setup().get();
+		ActivityController<MapaActivity> pantalla = Robolectric.buildActivity(MapaActivity.class,
+				new Intent().putExtra(InformacionCentro.CENTRO_ELEGIDO, db.DameInformacionCentro(2, 0))).setup();
+		MapaActivity activity = pantalla.get();
 		MapView mapView = (MapView) activity.findViewById(R.id.mapa);
 
 		assertEquals(12, mapView.getZoomLevel());
@@ -119,22 +129,42 @@ public class MapasTest {
 		gps.simulateLocation(CentrosTest.posicion(41.0, 2.0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(15, mapView.getZoomLevel());
+
+		pantalla.pause();
+		assertTrue(gps.getLocationUpdateListeners().isEmpty());
+		pantalla.resume();
+		assertEquals(1, gps.getLocationUpdateListeners().size());
 	}
 
-	@Test
-	public void mapaDeTodosLosCentros() throws Exception {
-		ArrayList<Centro> centros = db.DameListadoCentros(37.39, -5.98, 0);
-		MapaObvaLiaActivity activity = Robolectric.buildActivity(MapaObvaLiaActivity.class,
-				new Intent().putExtra(AntesDeViajar.LISTA_CENTROS, centros).putExtra(AntesDeViajar.TIPO_CENTRO, 0)).setup().get();
-		MapView mapView = (MapView) activity.findViewById(R.id.mapa);
+	private static Dialog esperaLaCarga() throws Exception {
 		Dialog carga = ShadowDialog.getLatestDialog();
-		// run() loads the centres on its own thread and closes the dialog when done
 		for (int i = 0; i < 100 && carga.isShowing(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return carga;
+	}
 
-		assertFalse(carga.isShowing());
+	@Test
+	public void mapaDeTodosLosCentros() throws Exception {
+		// the list holds run() on its own thread until the screen is up
+		final CountDownLatch suelta = new CountDownLatch(1);
+		ArrayList<Centro> centros = new ArrayList<Centro>(db.DameListadoCentros(37.39, -5.98, 0)) {
+			@Override
+			public int size() {
+				try { suelta.await(); } catch (InterruptedException e) { }
+				return super.size();
+			}
+		};
+		MapaObvaLiaActivity activity = Robolectric.buildActivity(MapaObvaLiaActivity.class,
+				new Intent().putExtra(AntesDeViajar.LISTA_CENTROS, centros).putExtra(AntesDeViajar.TIPO_CENTRO, 0)).setup().get();
+		MapView mapView = (MapView) activity.findViewById(R.id.mapa);
+		suelta.countDown();
+		// run() leaves the map and the dialog to the main thread
+		for (long fin = System.nanoTime() + 5000000000L; shadowOf(Looper.getMainLooper()).isIdle() && System.nanoTime() < fin; ) Thread.yield();
+		assertTrue(mapView.getOverlays().isEmpty());
+
+		assertFalse(esperaLaCarga().isShowing());
 		cerca(mapView.getMapCenter(), 37.39, -5.98);
 		HelloItemizedOverlay marcas = (HelloItemizedOverlay) mapView.getOverlays().get(0);
 		OverlayItem sevilla = null;
@@ -165,5 +195,17 @@ public class MapasTest {
 		mapView.getController().setZoom(HelloItemizedOverlay.MIN_ZOOM_LEVEL);
 		shadowOf(mapView.getZoomButtonsController()).simulateZoomOutButtonClick();
 		assertEquals(HelloItemizedOverlay.MIN_ZOOM_LEVEL, mapView.getZoomLevel());
+	}
+
+	@Test
+	public void mapaDeTodosLosCentrosSinPosicionConocida() throws Exception {
+		gps.setLastKnownLocation(mejor, null);
+		MapaObvaLiaActivity activity = Robolectric.buildActivity(MapaObvaLiaActivity.class,
+				new Intent().putExtra(AntesDeViajar.LISTA_CENTROS, db.DameListadoCentros(0, 0, 1)).putExtra(AntesDeViajar.TIPO_CENTRO, 1)).setup().get();
+
+		assertFalse(esperaLaCarga().isShowing());
+		MapView mapView = (MapView) activity.findViewById(R.id.mapa);
+		cerca(mapView.getMapCenter(), 0, 0);
+		assertEquals(3 + 2, ((HelloItemizedOverlay) mapView.getOverlays().get(0)).size());
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps v1's MyLocationOverlay: it follows the GPS provider and runs the
-// runOnFirstFix runnables at the first fix. It draws nothing.
+// Stand-in for Google Maps v1's MyLocationOverlay: it follows the GPS provider while enabled and
+// runs the runOnFirstFix runnables at the first fix. It draws nothing.
 package com.google.android.maps;
 
 import android.content.Context;
@@ -22,6 +22,11 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 	public void enableMyLocation() {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+	}
+
+	public void disableMyLocation() {
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		lm.removeUpdates(this);
 	}
 
 	public void runOnFirstFix(Runnable runnable) {

@@ -25,13 +25,14 @@ public class CentrosAdapter extends BaseAdapter{
 	     */
 	    private static LayoutInflater inflater=null;
 	    /**
-	     * Indexed by row position, so only positions 0 to 599 fit. It is static, so every adapter
-	     * instance shares the same slots.
+	     * Indexed by row position. It is static, so every adapter instance shares the same slots,
+	     * and an adapter with more rows than it holds makes it larger.
 	     */
 	    public static ViewHolder[] holder = new ViewHolder[600];
 	    public CentrosAdapter(Activity a, JSONArray amigos) {
 	        activity = a;
 	        data=amigos;
+	        if (holder.length < data.length()) holder = new ViewHolder[data.length()];
 	        inflater = (LayoutInflater)activity.
 	                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    }

@@ -17,8 +17,8 @@ public class Continente  implements Comparable<InfoPais>{
 	public String toString() {
 		String texto = "id: -"+this.id ;
 		texto = texto + "Nombre: - "+this.nombre ;
-		texto = texto + "\nTop: - "+this.left ;
-		texto = texto + "\nLeft: - "+this.top ;
+		texto = texto + "\nTop: - "+this.top ;
+		texto = texto + "\nLeft: - "+this.left ;
 		
 		return texto;
 	}

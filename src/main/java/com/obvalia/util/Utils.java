@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
@@ -18,26 +19,21 @@ public class Utils {
 
 	/**
 	 * Copies in 1024-byte chunks until read returns -1. An exception from either stream ends the
-	 * copy with no report to the caller. Neither stream is closed here.
+	 * copy and reaches the caller. Neither stream is closed here.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os)
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException
 	{
-		try
+		final int buffer_size=1024;
+
+		byte[] bytes=new byte[buffer_size];
+		for(;;)
 		{
+			int count=is.read(bytes, 0, buffer_size);
+			if(count==-1)
+				break;
 
-			final int buffer_size=1024;
-
-			byte[] bytes=new byte[buffer_size];
-			for(;;)
-			{
-				int count=is.read(bytes, 0, buffer_size);
-				if(count==-1)
-					break;
-
-				os.write(bytes, 0, count);
-			}
+			os.write(bytes, 0, count);
 		}
-		catch(Exception ex){}
 	}
 
 
@@ -120,19 +116,20 @@ public class Utils {
 
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi. Returns true if either is connected. The second
-	 * branch only logs, and every other state also returns false.
+	 * Network types 0 and 1 are mobile and Wi-Fi. Returns true if either is connected; a type the
+	 * device lacks (null info) counts as not connected. The second branch only logs, and every
+	 * other state also returns false.
 	 */
 	public boolean CompruebaConexion(ConnectivityManager conMgr){
 		
 		boolean existe = false;
 		
 
-		if ( conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if ( (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 			Log.v("Utils", " Existe conexión a Internet.");
 			existe = true;
 		}
-		else if ( conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+		else if ( (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)  || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) ) {
 			Log.v("Utils", "NO Existe conexión a Internet.");
 			
 		}

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -48,10 +49,18 @@ public class UtilsTest {
 		assertEquals("Hace 20 minutos(s) ", Utils.Hace(fechaDeHace(20 * minuto + 1000)));
 		assertNull(Utils.Hace(fechaDeHace(5 * minuto)));
 		assertNull(Utils.Hace("no es una fecha"));
+
+		// the last 12:mm:ss, read as noon and not as midnight
+		Calendar mediodia = Calendar.getInstance();
+		int hora = mediodia.get(Calendar.HOUR_OF_DAY);
+		if (hora < 12) mediodia.add(Calendar.DAY_OF_MONTH, -1);
+		mediodia.set(Calendar.HOUR_OF_DAY, 12);
+		int horas = (hora + 12) % 24;
+		assertEquals(horas == 0 ? null : "Hace " + horas + " hora(s) ", Utils.Hace(new SimpleDateFormat("yyyy-M-d HH:mm:ss").format(mediodia.getTime())));
 	}
 
 	@Test
-	public void copyStreamCopiaTodo() {
+	public void copyStreamCopiaTodo() throws Exception {
 		byte[] datos = new byte[3000];
 		for (int i = 0; i < datos.length; i++) datos[i] = (byte) i;
 		ByteArrayOutputStream salida = new ByteArrayOutputStream();
@@ -69,6 +78,9 @@ public class UtilsTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, red(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, red(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED));
+		assertTrue(new Utils().CompruebaConexion(cm));
+		// sin radio movil, como una tableta solo Wi-Fi
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertTrue(new Utils().CompruebaConexion(cm));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, red(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED));
 		assertFalse(new Utils().CompruebaConexion(cm));
