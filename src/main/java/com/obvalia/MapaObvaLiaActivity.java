@@ -234,7 +234,6 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 		mapaIconos.put("Posicion", itemDefecto);
 
 		final Collection<HelloItemizedOverlay> io = mapaIconos.values();
-		final GeoPoint centroMapa = localizacionUsuario;
 
 		// The map view is changed on the main thread, as views must be.
 		runOnUiThread(new Runnable() {
@@ -243,7 +242,7 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 				mapOverlays.addAll(io);
 
 				/* anima el mapa para centrarlo en la posición del usuario */
-				controller.animateTo(centroMapa);
+				controller.animateTo(localizacionUsuario);
 			}
 		});
 

@@ -123,13 +123,14 @@ public class Utils {
 	public boolean CompruebaConexion(ConnectivityManager conMgr){
 		
 		boolean existe = false;
-		
+		NetworkInfo movil = conMgr.getNetworkInfo(0);
+		NetworkInfo wifi = conMgr.getNetworkInfo(1);
 
-		if ( (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+		if ( (movil != null && movil.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			Log.v("Utils", " Existe conexión a Internet.");
 			existe = true;
 		}
-		else if ( (conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)  || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) ) {
+		else if ( (movil != null && movil.getState() == NetworkInfo.State.DISCONNECTED)  || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) ) {
 			Log.v("Utils", "NO Existe conexión a Internet.");
 			
 		}
