@@ -171,7 +171,7 @@ private void updateWithNewLocation(Location location) {
 	Log.v(TAG,"llego updateWithNewLocation");
 	// modo_demo must parse as an integer. Any non-zero value replaces a real fix with the lat and
 	// lng resources, but a null location still gives 0,0.
-	Integer modo_prueba = Integer.parseInt( getString(R.string.modo_demo) );
+	int modo_prueba = Integer.parseInt( getString(R.string.modo_demo) );
 	
 	if(location==null){
 		lat=0.0;

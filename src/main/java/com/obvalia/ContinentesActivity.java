@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -227,9 +226,7 @@ private void setEtiquetas(){
             primer.setOnClickListener(new View.OnClickListener() {
  			      public void onClick(View v) {
  			    	Intent intent = new Intent(contexto, PaisesActivity.class);
- 			    	// The cast needs Pais to implement Parcelable; otherwise the click throws
- 			    	// ClassCastException.
- 			    	intent.putExtra( PAIS_ELEGIDO ,  (Parcelable) listaPaises.get(posicion) );
+ 			    	intent.putExtra( PAIS_ELEGIDO ,  listaPaises.get(posicion) );
  			    	contexto.startActivity(intent);
  			      }
  			});

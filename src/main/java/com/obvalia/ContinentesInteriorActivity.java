@@ -71,15 +71,15 @@ public class ContinentesInteriorActivity extends Activity {
 				// Find LinearLayout for menu
 				capa = (LinearLayout) findViewById(R.id.menuresultado);
 				
-				Button btn_press = ((Button) findViewById(R.id.menu_1));
+				Button btn_press = (Button) findViewById(R.id.menu_1);
 				btn_press.setBackgroundDrawable(getResources().getDrawable(R.drawable.fondomenu1focused));
 
-				((LinearLayout) findViewById(R.id.boton_centro)).setVisibility(View.GONE);
-				button1=((Button) findViewById(R.id.button_1));
-				button2 = ((Button) findViewById(R.id.button_2));
-				button3 = ((Button) findViewById(R.id.button_3));
-				button4 = ((Button) findViewById(R.id.button_4));
-				button5 = ((Button) findViewById(R.id.button_5));
+				findViewById(R.id.boton_centro).setVisibility(View.GONE);
+				button1 = (Button) findViewById(R.id.button_1);
+				button2 = (Button) findViewById(R.id.button_2);
+				button3 = (Button) findViewById(R.id.button_3);
+				button4 = (Button) findViewById(R.id.button_4);
+				button5 = (Button) findViewById(R.id.button_5);
 				
 				capa = (LinearLayout)findViewById(R.id.menuresultado);
 	}
@@ -277,8 +277,7 @@ public class ContinentesInteriorActivity extends Activity {
 	  */
 	 public int convertToDpPixels(int dp){
 		  float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
-		  int pixels = (int) (dp * scale + 0.5f);
-		  return pixels;
+		  return (int) (dp * scale + 0.5f);
 		 }
 	
 }

@@ -39,10 +39,10 @@ public class ContinentesInteriorSecundarioActivity extends Activity {
 	}
 
 	private void initConfig() {
-		Button btn_press = ((Button) findViewById(R.id.menu_1));
+		Button btn_press = (Button) findViewById(R.id.menu_1);
 		btn_press.setBackgroundDrawable(getResources().getDrawable(R.drawable.fondomenu1focused));
 
-		((LinearLayout) findViewById(R.id.boton_centro)).setVisibility(View.GONE);
+		findViewById(R.id.boton_centro).setVisibility(View.GONE);
 	}
 
 	private void setEtiquetas(){

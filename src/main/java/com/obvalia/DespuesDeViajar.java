@@ -80,7 +80,7 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 		ImageView tit = (ImageView)findViewById(R.id.tit);
 		
 		 tit.setBackground(getResources().getDrawable(R.drawable.tit_despues_del_viaje));
-		 Button btn_press = ((Button) findViewById(R.id.menu_3));
+		 Button btn_press = (Button) findViewById(R.id.menu_3);
 			btn_press.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.fondomenu3focused));
 	}
@@ -153,7 +153,7 @@ public class DespuesDeViajar extends ListActivity implements LocationListener {
 	private void updateWithNewLocation(Location location) {
 		Log.v(TAG, "llego updateWithNewLocation");
 		//Cargo el modo de prueba
-		Integer modo_prueba = Integer.parseInt(getString(R.string.modo_demo));
+		int modo_prueba = Integer.parseInt(getString(R.string.modo_demo));
 		if (location == null) {
 			lat = 0;
 			lng = 0;

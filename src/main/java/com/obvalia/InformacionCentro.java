@@ -203,7 +203,7 @@ public class InformacionCentro extends MapActivity {
 		
 		/* GOOGLE V2*/
 		private void initMapView() {
-			com.google.android.gms.maps.model.LatLng myLatLng = new com.google.android.gms.maps.model.LatLng( centro.getLat(),  centro.getLon() );
+			LatLng myLatLng = new LatLng( centro.getLat(),  centro.getLon() );
 			MapFragment mapFrag = (MapFragment)getFragmentManager().findFragmentById(R.id.mapa);
 			map = mapFrag.getMap();
 			

@@ -84,8 +84,8 @@ public class MapaActivity extends MapActivity {
 		// GeoPoint takes microdegrees: 40.4168 becomes 40416800. The value passes through float,
 		// so only about seven significant digits are kept.
 		GeoPoint point = new GeoPoint(
-				new Long(Math.round(centro.getLat().floatValue()*1E6f)).intValue(),
-				new Long(Math.round(centro.getLon().floatValue()*1E6f)).intValue());
+				Math.round(centro.getLat().floatValue()*1E6f),
+				Math.round(centro.getLon().floatValue()*1E6f));
 		OverlayItem overlayitem = new OverlayItem(point, "", "");
 		itemizedOverlay.addOverlay(overlayitem);
 		mapOverlays.add(itemizedOverlay);

@@ -198,11 +198,8 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 		double lon = (loc == null) ? 0 : loc.getLongitude();
 
 		/* latitud y longitud geográfica */
-		Double tmpLat = 1E6 * lat;
-		Double tmpLon = 1E6 * lon;
-
-		int latE6Usuario = tmpLat.intValue();
-		int lonE6Usuario = tmpLon.intValue();
+		int latE6Usuario = (int) (1E6 * lat);
+		int lonE6Usuario = (int) (1E6 * lon);
 
 		/* punto geográfico de la posición del usuario */
 		GeoPoint localizacionUsuario = new GeoPoint(latE6Usuario, lonE6Usuario);
@@ -219,9 +216,9 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 
 			// Rounded through float, as in MapaActivity, so centre points keep about seven
 			// significant digits.
-			puntosCentro[i] = new GeoPoint(new Long(Math.round(listaCentros.get(i).getLat().floatValue()*1E6f)).intValue(), new Long(Math.round(listaCentros.get(i).getLon().floatValue()*1E6f)).intValue());
+			puntosCentro[i] = new GeoPoint(Math.round(listaCentros.get(i).getLat().floatValue()*1E6f), Math.round(listaCentros.get(i).getLon().floatValue()*1E6f));
 			// The title is "name. address" and the snippet is the centre id as text, e.g. "12".
-			overlayItems[i] = new OverlayItem(puntosCentro[i], new StringBuilder(String.valueOf(listaCentros.get(i).getNombre())).append(". " ).append(listaCentros.get(i).getDireccion()).toString(), new Integer(listaCentros.get(i).getId()).toString());
+			overlayItems[i] = new OverlayItem(puntosCentro[i], listaCentros.get(i).getNombre() + ". " + listaCentros.get(i).getDireccion(), String.valueOf(listaCentros.get(i).getId()));
 
 			/* guarda los centros en el overlay a mostrar */
 			if (mapaIconos.get("antes") == null)

@@ -72,13 +72,12 @@ public class CentrosAdapter extends BaseAdapter{
 	    	// key stops at that field, and the remaining views keep whatever text a recycled row
 	    	// held.
 	    	try{
-	    		new JSONObject();
 		    	JSONObject actual=data.getJSONObject(position);
-		    	holder[position].nombre.setText(actual.getString("name").toString());
-		    	holder[position].descripcion.setText(actual.getString("descripcion").toString());
-		    	holder[position].distancia.setText(actual.getString("distancia").toString());
-		    	holder[position].id.setText(actual.getString("uid").toString());
-		    	holder[position].tipo.setText(actual.getString("tipo").toString());
+		    	holder[position].nombre.setText(actual.getString("name"));
+		    	holder[position].descripcion.setText(actual.getString("descripcion"));
+		    	holder[position].distancia.setText(actual.getString("distancia"));
+		    	holder[position].id.setText(actual.getString("uid"));
+		    	holder[position].tipo.setText(actual.getString("tipo"));
 	    	}catch(JSONException e){
 	    		e.printStackTrace();
 	    	}

@@ -97,7 +97,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
     	}
 
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
 
     

@@ -3,7 +3,6 @@ package com.obvalia.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +81,7 @@ public class MenuLetrasResultado extends HorizontalScrollView {
 					Intent intent = new Intent(contexto, PaisesActivity.class);
 
 					// Pasamos el objeto por intent
-					intent.putExtra("PPPEEE", (Parcelable)listaPaises.get(posicion));
+					intent.putExtra("PPPEEE", listaPaises.get(posicion));
 					contexto.startActivity(intent);
 
 				}
