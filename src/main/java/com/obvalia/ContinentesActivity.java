@@ -48,7 +48,6 @@ public class ContinentesActivity extends Activity {
 		info = res.getStringArray(R.array.continentes_array);
 		// setEtiquetas later overwrites this with the number of continents read from the database.
 		tamano = info.length;
-		LinearLayout layout = (LinearLayout) findViewById(R.id.boton_centro);
 		initConfig();
 		setEtiquetas();
 	} 

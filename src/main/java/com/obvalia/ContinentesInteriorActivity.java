@@ -80,8 +80,6 @@ public class ContinentesInteriorActivity extends Activity {
 				button3 = (Button) findViewById(R.id.button_3);
 				button4 = (Button) findViewById(R.id.button_4);
 				button5 = (Button) findViewById(R.id.button_5);
-				
-				capa = (LinearLayout)findViewById(R.id.menuresultado);
 	}
 	 
 	

@@ -155,9 +155,6 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 
 		defectIcon = this.getResources().getDrawable(R.drawable.androidmarker);
 		itemDefecto = new HelloItemizedOverlay(defectIcon, this, controller);
-
-		defectIcon = this.getResources().getDrawable(R.drawable.androidmarker);
-		itemDefecto = new HelloItemizedOverlay(defectIcon, this, controller);
 		itemizedOverlays = new HelloItemizedOverlay[4];
 		mapaIconos = new Hashtable<String, HelloItemizedOverlay>();
 
