@@ -257,20 +257,20 @@ public void onStatusChanged(String provider, int status, Bundle extras) {
 public boolean onCreateOptionsMenu(Menu menu) {
     super.onCreateOptionsMenu(menu);
     // Crea el menu con esta actividad
-    menu.add(0,1,0,R.string.menu_1).setIcon(R.drawable.icon_actualizar);
-    menu.add(0,2,0,R.string.menu_2).setIcon(R.drawable.icon_mapa); 
+    menu.add(0,Menu.FIRST,0,R.string.menu_1).setIcon(R.drawable.icon_actualizar);
+    menu.add(0,Menu.FIRST + 1,0,R.string.menu_2).setIcon(R.drawable.icon_mapa); 
     return true;
 }
 
 @Override
 public boolean onMenuItemSelected(int featureId, MenuItem item) {
     switch (item.getItemId()) {
-    case 1:  
+    case Menu.FIRST:  
     	// La opción 1 vuelve a lanzar esta activity para actualizar
         Intent intent = new Intent (getApplicationContext(), AntesDeViajar.class);
     	startActivity(intent);
         break;
-    case 2:
+    case Menu.FIRST + 1:
     	Intent intent2 = new Intent (getApplicationContext(), MapaObvaLiaActivity.class);
     	intent2.putExtra(LISTA_CENTROS,  centros );
     	intent2.putExtra(TIPO_CENTRO, TIPO);

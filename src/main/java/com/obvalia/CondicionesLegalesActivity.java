@@ -60,9 +60,9 @@ public class CondicionesLegalesActivity extends Activity {
 		        	i.putExtra( "id",  1 );
 		        	
 		        	try {		
-		        		// Mode 0 is a private file. commit() writes synchronously, so "aceptar" =
-		        		// 1 is saved even if startActivity then fails.
-		        		settings = getSharedPreferences(PREFERENCIAS, 0);
+		        		// commit() writes synchronously, so "aceptar" = 1 is saved even if
+		        		// startActivity then fails.
+		        		settings = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		        		SharedPreferences.Editor editor = settings.edit();
 		        		editor.putInt("aceptar", 1 ); //Cuando aceptamos las condiciones legales guardamos un 1
 		        		editor.commit();
@@ -99,7 +99,7 @@ public class CondicionesLegalesActivity extends Activity {
 		        	i.putExtra( "id",  1 );
 		        	
 		        	try {		
-		        		settings = getSharedPreferences(PREFERENCIAS, 0);
+		        		settings = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
 		        		SharedPreferences.Editor editor = settings.edit();
 		        		editor.putInt("aceptar", 1 ); //Cuando aceptamos las condiciones legales guardamos un 1
 		        		editor.commit();

@@ -231,10 +231,9 @@ private void setEtiquetas(){
  			});
             capa.addView(primer);
         }
-        // 0 is View.VISIBLE.
-        capa.setVisibility(0);
+        capa.setVisibility(View.VISIBLE);
 	    LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 45);
-	    scrollresultado.setVisibility(0);
+	    scrollresultado.setVisibility(View.VISIBLE);
         scrollresultado.setLayoutParams(scrollParams);
 	} 
 

@@ -35,8 +35,7 @@ public class InformacionCentro extends MapActivity {
 
 	public final static String TAG="Información de Centro";
 	/**
-	 * Intent extra key for the chosen Centro. MapaActivity reads the same literal, so both must
-	 * change together.
+	 * Intent extra key for the chosen Centro, also read by MapaActivity.
 	 */
 	public final static String CENTRO_ELEGIDO="NNNPPPEEE";
 	public static final String DIALOGO_MAPA = "DDDMMM";

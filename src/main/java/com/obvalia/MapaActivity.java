@@ -42,8 +42,7 @@ public class MapaActivity extends MapActivity {
 		setContentView(R.layout.mapa);
 		
 	    Intent intent= getIntent();
-		// Same key as InformacionCentro.CENTRO_ELEGIDO.
-		centro = intent.getParcelableExtra("NNNPPPEEE");
+		centro = intent.getParcelableExtra(InformacionCentro.CENTRO_ELEGIDO);
 
 		initMapView();
 		// Must run after initMapView, which creates controller, mapOverlays and itemizedOverlay.

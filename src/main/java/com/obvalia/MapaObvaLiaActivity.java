@@ -100,9 +100,9 @@ public class MapaObvaLiaActivity extends MapActivity implements Runnable {
 
 		Intent intent = getIntent();
 		// -1 when the extra is absent. The value is copied into the static tipoCentro.
-		tipo = intent.getIntExtra("TTTPPP", -1);
+		tipo = intent.getIntExtra(AntesDeViajar.TIPO_CENTRO, -1);
 		// An empty list yields empty arrays in run(), and only the position marker is added.
-		listaCentros = intent.getParcelableArrayListExtra("MMMPPPEEE");
+		listaCentros = intent.getParcelableArrayListExtra(AntesDeViajar.LISTA_CENTROS);
 		tipoCentro = tipo;
 
 		initMapView();

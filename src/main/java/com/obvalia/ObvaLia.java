@@ -62,7 +62,7 @@ public class ObvaLia extends Activity {
         }
         class splashhandler implements Runnable{
                 public void run() {
-                    	settings = getSharedPreferences(PREFERENCIAS, 0);
+                    	settings = getSharedPreferences(PREFERENCIAS, MODE_PRIVATE);
                     	// A value of 1 means the legal conditions were accepted. Any other value,
                     	// including a missing key (0), shows CondicionesLegalesActivity first.
                     	if (settings.getInt("aceptar", 0)==1){

@@ -29,8 +29,8 @@ public class PaisesActivity extends Activity {
 		Log.v("TAG","Entro en la pantalla de la informaciond del pais");
 		Intent intent= getIntent();
 		// The "id" extra wins when it is non-zero. With no extras or an id of 0, the country's id
-		// from the "PPPEEE" parcelable is used, so one of the two must be supplied.
-		pais = intent.getParcelableExtra("PPPEEE");
+		// from the PAIS_ELEGIDO parcelable is used, so one of the two must be supplied.
+		pais = intent.getParcelableExtra(ContinentesActivity.PAIS_ELEGIDO);
 		Bundle bundle = intent.getExtras();
 		id_pais = bundle!=null ? bundle.getInt("id"):0;
 		

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.obvalia.ContinentesActivity;
 import com.obvalia.PaisesActivity;
 import com.obvalia.R;
 import com.obvalia.datos.Pais;
@@ -81,7 +82,7 @@ public class MenuLetrasResultado extends HorizontalScrollView {
 					Intent intent = new Intent(contexto, PaisesActivity.class);
 
 					// Pasamos el objeto por intent
-					intent.putExtra("PPPEEE", listaPaises.get(posicion));
+					intent.putExtra(ContinentesActivity.PAIS_ELEGIDO, listaPaises.get(posicion));
 					contexto.startActivity(intent);
 
 				}

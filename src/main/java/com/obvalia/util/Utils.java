@@ -116,15 +116,15 @@ public class Utils {
 
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi. Returns true if either is connected; a type the
-	 * device lacks (null info) counts as not connected. The second branch only logs, and every
+	 * Returns true if the mobile or the Wi-Fi network is connected; a type the device lacks (null
+	 * info) counts as not connected. The second branch only logs, and every
 	 * other state also returns false.
 	 */
 	public boolean CompruebaConexion(ConnectivityManager conMgr){
 		
 		boolean existe = false;
-		NetworkInfo movil = conMgr.getNetworkInfo(0);
-		NetworkInfo wifi = conMgr.getNetworkInfo(1);
+		NetworkInfo movil = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		if ( (movil != null && movil.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			Log.v("Utils", " Existe conexión a Internet.");
