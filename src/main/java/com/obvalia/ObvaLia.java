@@ -32,11 +32,11 @@ public class ObvaLia extends Activity {
 
                 /** New handler to start the next activity 
                  * and close this Splash-Screen after a short delay.*/
-                Handler x = new Handler();
+                Handler handler = new Handler();
                 // The delayed runnable goes to this thread's looper, so it cannot run until
                 // onCreate returns. The database below is therefore ready before the next screen
                 // opens.
-                x.postDelayed(new splashhandler(), 800);
+                handler.postDelayed(new splashhandler(), 800);
                 
                 DataBaseHelper db = new DataBaseHelper(this);
                 try {

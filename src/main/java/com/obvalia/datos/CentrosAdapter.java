@@ -29,9 +29,9 @@ public class CentrosAdapter extends BaseAdapter{
 	     * and an adapter with more rows than it holds makes it larger.
 	     */
 	    public static ViewHolder[] holder = new ViewHolder[600];
-	    public CentrosAdapter(Activity a, JSONArray amigos) {
+	    public CentrosAdapter(Activity a, JSONArray lugares) {
 	        activity = a;
-	        data=amigos;
+	        data=lugares;
 	        if (holder.length < data.length()) holder = new ViewHolder[data.length()];
 	        inflater = (LayoutInflater)activity.
 	                getSystemService(Context.LAYOUT_INFLATER_SERVICE);

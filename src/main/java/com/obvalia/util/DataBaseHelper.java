@@ -209,7 +209,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             // sorting.
             this.close();
             
-            Comparator<Centro> comperator = new Comparator<Centro>() {
+            Comparator<Centro> comparator = new Comparator<Centro>() {
     			
     			@Override
     			public int compare(Centro object1, Centro object2) {
@@ -218,7 +218,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     				return object1.distancia_numerica.compareTo(object2.distancia_numerica);
     			}
     		};
-    		Collections.sort(listaCentros, comperator);
+    		Collections.sort(listaCentros, comparator);
             return listaCentros;
           
         }
